@@ -1,0 +1,8 @@
+package net.minecraft.network.chat;
+
+// Stand-in for Minecraft 1.21.1, which can't be had here.
+public interface Component {
+    String getString();
+
+    static Component literal(String text) { return () -> text; }
+}
