@@ -14,8 +14,6 @@ public class BlockState {
 
     public BlockState(Block block) { this.block = block; }
 
-    public Block getBlock() { return block; }
-
     public MapColor getMapColor(Level level, BlockPos pos) { return block.properties.mapColor; }
 
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
