@@ -24,13 +24,18 @@ import org.r.lwm.TornadoTrackerEvent;
 // Does the game's part on the stand-in: loads LWM, builds a world with a PMWeather radar
 // watching a rotating storm, and plays it as a player would, printing what the player sees.
 public class Example {
-    public static void main(String[] args) {
+    // Loads the mod as the game does and gives back the game bus
+    public static IEventBus load() {
         IEventBus modBus = BusBuilder.builder().build();
         IEventBus gameBus = BusBuilder.builder().build();
         new Lwm(modBus);
         modBus.post(new RegisterEvent());
         gameBus.register(TornadoTrackerEvent.class);
+        return gameBus;
+    }
 
+    public static void main(String[] args) {
+        IEventBus gameBus = load();
         Minecraft mc = Minecraft.getInstance();
         Level client = new Level(true), server = new Level(false);
         mc.level = client;

@@ -15,23 +15,15 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
-import net.neoforged.neoforge.registries.RegisterEvent;
+import org.r.lwm.example.Example;
 
 // The game's part for the tests: the mod loaded once as the game loads it, and for each test a new
 // client world with a PMWeather radar at RADAR and a player, and no radar linked yet
 final class Game {
-    static final IEventBus GAME_BUS = BusBuilder.builder().build();
+    static final IEventBus GAME_BUS = Example.load();
     static final BlockPos RADAR = new BlockPos(0, 65, 0);
-
-    static {
-        IEventBus modBus = BusBuilder.builder().build();
-        new Lwm(modBus);
-        modBus.post(new RegisterEvent());
-        GAME_BUS.register(TornadoTrackerEvent.class);
-    }
 
     final Minecraft mc = Minecraft.getInstance();
     final Level level = new Level(true);
