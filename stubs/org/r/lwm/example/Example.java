@@ -37,7 +37,7 @@ public class Example {
     public static void main(String[] args) {
         IEventBus gameBus = load();
         Minecraft mc = Minecraft.getInstance();
-        Level client = new Level(true), server = new Level(false);
+        Level client = new Level(true);
         mc.level = client;
         BlockPos radarPos = new BlockPos(0, 65, 0), dowPos = new BlockPos(320, 65, 160);
         for (int x = -48; x < 48; x++) {
@@ -55,7 +55,7 @@ public class Example {
                 radar.velocityMap.put(id, dx == 0 ? 0f : -(dz == 0 ? 35f : 8f) * Math.signum(dx) / Math.abs(dx));
             }
         }
-        for (Level level : new Level[]{client, server}) level.setBlock(dowPos, Lwm.DOW_BLOCK.get().defaultBlockState(), 3);
+        client.setBlock(dowPos, Lwm.DOW_BLOCK.get().defaultBlockState(), 3);
         Player player = new Player(client, new BlockPos(5, 65, 5));
         mc.player = player;
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Lwm.WEATHER_RADAR.get()));
@@ -72,7 +72,7 @@ public class Example {
         show("Settings, then the reflectivity theme");
         mc.screen.mouseClicked(310, 445, 0);
         show("Back to Radar");
-        server.getBlockState(dowPos).useWithoutItem(server, player, new BlockHitResult(dowPos));
+        client.getBlockState(dowPos).useWithoutItem(client, player, new BlockHitResult(dowPos));
 
         System.out.println("Chat:");
         for (Component message : player.messages) System.out.println("  " + message.getString());

@@ -18,7 +18,7 @@ public class DowBlock extends Block {
 
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
-        if (!level.isClientSide()) {
+        if (level.isClientSide()) {
             // Calculate localized wind speed sampled under the block
             float localWindspeedMph = 0;
 

@@ -94,16 +94,15 @@ class LwmTest {
 
     @Test
     void dowBlockTellsTheWindFromTheShearAcrossItsCell() {
-        Level server = new Level(false);
-        assertEquals(List.of("§a0 mph"), useDow(server, new BlockPos(320, 65, 160)));
+        assertEquals(List.of("§a0 mph"), useDow(game.level, new BlockPos(320, 65, 160)));
         game.couplet(10, 5, 117f);
         game.put(-3, 0, 0.5f, 5f);
         game.linkAndPull();
 
-        assertEquals(List.of("§a117 mph"), useDow(server, new BlockPos(320, 65, 160)));
-        assertEquals(List.of("§a0 mph"), useDow(server, new BlockPos(-96, 65, 0)));
-        assertEquals(List.of("§a0 mph"), useDow(server, new BlockPos(2048, 65, 160)));
-        assertEquals(List.of(), useDow(game.level, new BlockPos(320, 65, 160)));
+        assertEquals(List.of("§a117 mph"), useDow(game.level, new BlockPos(320, 65, 160)));
+        assertEquals(List.of("§a0 mph"), useDow(game.level, new BlockPos(-96, 65, 0)));
+        assertEquals(List.of("§a0 mph"), useDow(game.level, new BlockPos(2048, 65, 160)));
+        assertEquals(List.of(), useDow(new Level(false), new BlockPos(320, 65, 160)));
     }
 
     private List<String> useDow(Level level, BlockPos pos) {
