@@ -156,7 +156,7 @@ public class TornadoTrackerScreen extends Screen {
                 int wx = (int) (viewX + (x - 128) / zoom - panX);
                 int wz = (int) (viewZ + (z - 128) / zoom - panY);
                 int[] c = CHUNK_CACHE.get(ChunkPos.asLong(wx >> 4, wz >> 4));
-                pixels.setPixelRGBA(x, z, c != null ? c[(wx & 15) + (wz & 15) * 16] : -15724528);
+                pixels.setPixelRGBA(x, z, c != null ? c[(wx & 15) + (wz & 15) * 16] : 0xFF101010);
             }
         }
         mapTex.upload();
@@ -169,7 +169,7 @@ public class TornadoTrackerScreen extends Screen {
     public void render(GuiGraphics g, int mouseX, int mouseY, float pt) {
         int cx = width / 2, cy = height / 2;
         int size = 256, x0 = cx - size / 2, y0 = cy - size / 2;
-        g.fill(0, 0, width, height, -15724528);
+        g.fill(0, 0, width, height, 0xFF101010);
 
         long systemTime = Util.getMillis();
         float animTime = (systemTime % 1000) / 1000.0f;
@@ -398,7 +398,7 @@ public class TornadoTrackerScreen extends Screen {
         }
 
         if (showLog) {
-            g.fill(width - 200, 10, width - 10, 15 + TORNADO_LOG.size() * 12 + 12, -2013265920);
+            g.fill(width - 200, 10, width - 10, 15 + TORNADO_LOG.size() * 12 + 12, 0x88000000);
             g.drawString(font, "§eTornado Log:", width - 195, 15, 0xFFFFFF);
             for (int i = 0; i < TORNADO_LOG.size(); i++) {
                 TornadoLogEntry entry = TORNADO_LOG.get(i);

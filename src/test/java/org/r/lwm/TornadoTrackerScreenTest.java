@@ -123,7 +123,7 @@ class TornadoTrackerScreenTest {
         for (int i = 0; i < 3; i++) g = game.render();
         var pixels = game.mc.getTextureManager().getTexture(g.textures.get(0)).getPixels();
         assertEquals(grass, pixels.getPixelRGBA(128, 128));
-        assertEquals(-15724528, pixels.getPixelRGBA(128, 0));
+        assertEquals(0xFF101010, pixels.getPixelRGBA(128, 0));
 
         game.click(20, 155);
         assertTrue(TornadoTrackerScreen.CHUNK_CACHE.isEmpty());
