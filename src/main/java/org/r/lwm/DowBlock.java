@@ -35,7 +35,7 @@ public class DowBlock extends Block {
                 int gridZ = Math.round(dz / step);
 
                 if (gridX > -res && gridX < res && gridZ > -res && gridZ < res) {
-                    long id = (long)(gridX + res + 1) + (long)(gridZ + res + 1) * grid;
+                    long id = (gridX + res + 1) + (long)(gridZ + res + 1) * grid;
 
                     // Get adjacent cells from flow data to calculate differential speed (shear)
                     Float left = TornadoTrackerEvent.VELOCITY_MAP.get(id - 1);

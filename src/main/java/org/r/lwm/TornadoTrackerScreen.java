@@ -301,13 +301,13 @@ public class TornadoTrackerScreen extends Screen {
             BufferUploader.drawWithShader(buffer.buildOrThrow());
 
             float angleRad = sweepProgress * (float) Math.PI * 2.0F;
-            float sweepRadius = (float) res * step * 2.0F;
+            float sweepRadius = res * step * 2.0F;
             float endX1 = (float) Math.cos(angleRad) * sweepRadius;
             float endZ1 = (float) Math.sin(angleRad) * sweepRadius;
             float endX2 = (float) Math.cos(angleRad - 0.2F) * sweepRadius;
             float endZ2 = (float) Math.sin(angleRad - 0.2F) * sweepRadius;
             BufferBuilder sweep = tess.begin(VertexFormat.Mode.TRIANGLES, DefaultVertexFormat.POSITION_COLOR);
-            float sweepR = isVelocityMode ? 0.0F : 0.0F;
+            float sweepR = 0.0F;
             float sweepG = isVelocityMode ? 0.8F : 1.0F;
             float sweepB = isVelocityMode ? 1.0F : 0.0F;
             sweep.addVertex(matrix, 0.0F, 0.0F, 0.0F).setColor(sweepR, sweepG, sweepB, 0.2F);
@@ -429,7 +429,7 @@ public class TornadoTrackerScreen extends Screen {
         if (isVelocityMode) {
             g.drawCenteredString(font, "-25m/s (Toward)     0     +25m/s (Away)", width / 2, startY - 10, 0xFFFFFF);
             for (int i = 0; i < legendWidth; i++) {
-                float norm = ((float) i / (float) legendWidth) * 2.0f - 1.0f;
+                float norm = ((float) i / legendWidth) * 2.0f - 1.0f;
                 float[] color = ColorTable.getVelocityColor(velocityTheme, norm);
                 if (color != null) {
                     int rCol = (int) (color[0] * 255), gCol = (int) (color[1] * 255), bCol = (int) (color[2] * 255);
@@ -440,7 +440,7 @@ public class TornadoTrackerScreen extends Screen {
         } else {
             g.drawCenteredString(font, "Light Rain        Severe        Hail/TVS", width / 2, startY - 10, 0xFFFFFF);
             for (int i = 0; i < legendWidth; i++) {
-                float dbz = 5 + ((float) i / (float) legendWidth) * 70;
+                float dbz = 5 + ((float) i / legendWidth) * 70;
                 float[] color = ColorTable.getReflectivityColor(reflectivityTheme, dbz);
                 if (color != null) {
                     int rCol = (int) (color[0] * 255), gCol = (int) (color[1] * 255), bCol = (int) (color[2] * 255);
