@@ -18,6 +18,7 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import org.lwjgl.glfw.GLFW;
 import org.r.lwm.Lwm;
 import org.r.lwm.TornadoTrackerEvent;
 
@@ -65,7 +66,7 @@ public class Example {
         Lwm.WEATHER_RADAR.get().use(client, player, InteractionHand.MAIN_HAND);
         mc.screen.tick();
         show("render");
-        mc.screen.keyPressed(86, 0, 0);
+        mc.screen.keyPressed(GLFW.GLFW_KEY_V, 0, 0);
         show("V pressed");
         mc.screen.mouseClicked(20, 30, 0);
         mc.screen.mouseClicked(310, 65, 0);

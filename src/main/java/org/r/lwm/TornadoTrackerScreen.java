@@ -29,6 +29,7 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 import org.joml.Matrix4f;
+import org.lwjgl.glfw.GLFW;
 
 public class TornadoTrackerScreen extends Screen {
     // --- Static Data ---
@@ -505,7 +506,7 @@ public class TornadoTrackerScreen extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // V toggles between velocity and reflectivity display
-        if (keyCode == 86) { isVelocityMode = !isVelocityMode; return true; }
+        if (keyCode == GLFW.GLFW_KEY_V) { isVelocityMode = !isVelocityMode; return true; }
         return super.keyPressed(keyCode, scanCode, modifiers);
     }
 

@@ -10,6 +10,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class TornadoTrackerScreenTest {
     private final Game game = new Game();
@@ -28,7 +29,7 @@ class TornadoTrackerScreenTest {
         assertArrayEquals(new float[]{443, 248, 0, 255, 255, 0, 216}, firstCell(), 0.01f);
         assertEquals(1, Game.drawn(Mode.TRIANGLES).size());
 
-        game.mc.screen.keyPressed(86, 0, 0);
+        game.mc.screen.keyPressed(GLFW.GLFW_KEY_V, 0, 0);
         assertTrue(game.render().text.containsAll(List.of("§bVELOCITY (m/s)", "-25m/s (Toward)     0     +25m/s (Away)")));
         float[] velocity = ColorTable.getVelocityColor(0, (10 * 2.5f + 20) / 3.5f / 25f);
         assertArrayEquals(new float[]{(int) (velocity[0] * 255), 0, 0, (int) (velocity[3] * 255)}, Arrays.copyOfRange(firstCell(), 3, 7), 0.01f);
