@@ -194,7 +194,7 @@ public class TornadoTrackerScreen extends Screen {
             updateMapTexture(viewX, viewZ);
             mapUpdateTimer = 0;
         }
-        g.blit(mapRes, x0, y0, 0, 0, 256, 256);
+        g.blit(mapRes, x0, y0, 0, 0, size, size);
 
         g.pose().pushPose();
         g.pose().translate(cx, cy, 0);
